@@ -1,0 +1,5 @@
+package com.welvevan.qiev;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
