@@ -1,0 +1,19 @@
+// Stand-in for the Google Play services client: no sign-in service is reached, and a connect is accepted.
+package com.google.android.gms.common.api;
+
+public class GoogleApiClient {
+
+	private boolean connected;
+
+	public void connect() {
+		connected = true;
+	}
+
+	public void disconnect() {
+		connected = false;
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+}
