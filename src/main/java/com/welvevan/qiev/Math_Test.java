@@ -154,7 +154,6 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 				correctAnswer=button1;
 				wrongAnswer=button2;
 			}
-			current_question++;
 		}
 	
    
@@ -335,6 +334,8 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 
 
 	}
+	// Every answer counts one question, whether right or wrong.
+	current_question++;
 
 
 	// The game ends only when lives drop below 0, i.e. on the fourth lost life. The stored score

@@ -218,6 +218,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 		// Reaching 10 ends the level instead of showing a question.
 		if(current_question==total_number_question){ // we reached the end of teh question should come out and restart
+			Counter1.cancel(); // the level is over, so no timeout may follow
 
 			// Ties also overwrite and announce a record. With the default previous_score of 0, the
 			// first play always saves. The saved value is the raw count, not the x5 score.
