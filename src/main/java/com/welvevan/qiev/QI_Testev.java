@@ -97,6 +97,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 		ourSong = MediaPlayer.create(getApplicationContext(), R.raw.memoryaway);
+		ourSong.start();
 		ourSong.setLooping(true);
 
 		
