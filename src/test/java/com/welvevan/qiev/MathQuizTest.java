@@ -1,0 +1,92 @@
+package com.welvevan.qiev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MathQuizTest {
+
+	private Math_Test test;
+
+	@Before
+	public void setUp() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+		test = Robolectric.buildActivity(Math_Test.class).setup().get();
+	}
+
+	private String text(int id) {
+		return ((TextView) test.findViewById(id)).getText().toString();
+	}
+
+	private static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Works the shown question out and touches the button that answers it rightly, or wrongly. */
+	private void answer(boolean right) {
+		String question = text(R.id.textViewQuestion);
+		Matcher number = Pattern.compile("-?\\d+").matcher(question);
+		int[] n = new int[3];
+		for (int i = 0; i < 3; i++) {
+			number.find();
+			n[i] = Integer.parseInt(number.group());
+		}
+		int result = question.contains("+") ? n[0] + n[1] : question.contains("×") ? n[0] * n[1]
+				: question.contains("÷") ? n[0] / n[1] : n[0] - n[1];
+		int icon = (result == n[2]) == right ? R.drawable.ico_true : R.drawable.ico_false;
+		ImageView button = test.findViewById(R.id.imageViewButton1);
+		if (shadowOf(button.getDrawable()).getCreatedFromResId() != icon) {
+			button = test.findViewById(R.id.imageViewButton2);
+		}
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		idle(2);
+	}
+
+	@Test
+	public void answersAndTimeoutsScoreUntilTheLivesRunOut() {
+		answer(true);
+		assertEquals("1", text(R.id.textViewCorrect));
+		assertEquals("5", text(R.id.textViewScore));
+		assertEquals("\u2605\u2605\u2605", text(R.id.textViewLives));
+		answer(false);
+		assertEquals("\u2606\u2605\u2605", text(R.id.textViewLives));
+		idle(10);
+		assertEquals("\u2606\u2606\u2605", text(R.id.textViewLives));
+		answer(false);
+		assertEquals("\u2606\u2606\u2606", text(R.id.textViewLives));
+		answer(false);
+		assertEquals(5, test.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getLong("math_score", -1));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.startsWith("Congratulation you completed the math test. Correct answer: 1"));
+	}
+
+	@Test
+	public void eachAnswerCountsOneQuestion() {
+		for (int question = 1; question <= 8; question++) {
+			assertEquals("/" + question, text(R.id.textViewTotalAnswers));
+			answer(true);
+		}
+		assertEquals("8", text(R.id.textViewCorrect));
+		assertEquals("/9", text(R.id.textViewTotalAnswers));
+	}
+}
