@@ -32,6 +32,7 @@ public class QuizTest {
 
 	private static final int[] ANSWERS = {R.id.Image_sol1, R.id.Image_sol2, R.id.Image_sol3,
 			R.id.Image_sol4, R.id.Image_sol5, R.id.Image_sol6};
+	private static final int[] PUZZLES = {R.drawable.q1, R.drawable.q2, R.drawable.q3};
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
@@ -73,7 +74,7 @@ public class QuizTest {
 		QI_Testev quiz = start(level);
 		for (int question = 1; question < 10; question++) {
 			assertEquals(String.valueOf(question), current(quiz));
-			assertEquals(R.drawable.q1 + level - 1, image(quiz, R.id.imageViewLogo));
+			assertEquals(PUZZLES[level - 1], image(quiz, R.id.imageViewLogo));
 			answer(quiz, question <= right);
 		}
 		return quiz;
