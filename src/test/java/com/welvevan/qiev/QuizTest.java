@@ -70,14 +70,13 @@ public class QuizTest {
 		}
 	}
 
-	private QI_Testev play(int level, int right) {
+	private void play(int level, int right) {
 		QI_Testev quiz = start(level);
 		for (int question = 1; question < 10; question++) {
 			assertEquals(String.valueOf(question), current(quiz));
 			assertEquals(PUZZLES[level - 1], image(quiz, R.id.imageViewLogo));
 			answer(quiz, question <= right);
 		}
-		return quiz;
 	}
 
 	@Test
