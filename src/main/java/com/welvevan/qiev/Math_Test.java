@@ -83,11 +83,12 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 	}
 
 	/**
-	 * Builds the next question and starts a new timer. Counter1 is overwritten, so callers cancel
-	 * the running timer first, as the touch handler does.
+	 * Builds the next question and starts a new timer in place of the running one. Touches count
+	 * again from here.
 	 */
 	public void nuovaDomanda() {
 		startTimer(0);
+		listen=true;
 		Log.i("mi trovo nel metodo domanda", "domanda");
 
 
@@ -201,16 +202,32 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 		Typeface myTypeFace = Typeface.createFromAsset(getAssets(), "fonts/ClearSans-Bold.ttf"); // change font familyt to use custom font
 		
 		textviewQuestion.setTypeface(myTypeFace);
+		ourSong.start();
 
-		nuovaDomanda();
+		if(lives>=0) nuovaDomanda(); // an ended test shows no new question
 
 
 
 
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Counter1.cancel();
+		if(!isFinishing()) ourSong.pause(); // quit() has released it already
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ourSong.release();
+	}
+
 	// Facciamo in caso non faccia domada utilizzare un timer di sicurezza
 	public void startTimer(final int counter_k) {
 		//secondi a disposizione
+		if(Counter1!=null) Counter1.cancel(); // only one timer may run
 				
 			
 		Counter1 = new CountDownTimer(tempo, 1000) {
@@ -229,7 +246,7 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 				
 			}
 
-			// A timeout costs a life and moves on to a new question.
+			// A timeout costs a life and moves on to a new question, or ends the test as in onTouch.
 			public void onFinish() {
 
 
@@ -237,8 +254,13 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 				current_question++;
 				lives--;
 
+				if(lives<0){
+					listen=false;
+					myPref.edit().putLong("math_score", correct*5).commit();
+					onFinishLevel();
+				}else{
 				nuovaDomanda();
-			
+				}
 			}
 
 		}.start();
@@ -311,6 +333,10 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent arg1) {
 
+		// Only the first touch on a question counts, and it stops the question's timer.
+		if(!listen) return false;
+		listen=false;
+		Counter1.cancel();
 		CharSequence text="";  
 		int duration=1; 
 	// Any touch that is not on the correct button costs a life. Duration 1 equals
@@ -351,13 +377,12 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 		if(lives<1) textViewLives.setText("\u2606\u2606\u2606");
 		
 		
-		// After 2000 ms the running timer is cancelled before the next question, so only one timer
-		// drives the bar.
+		// After 2000 ms the next question follows, unless the player has quit.
 		Handler handler = new Handler(); 
 		handler.postDelayed(new Runnable() { 
 			 @Override
 			 public void run() { 
-
+				 if(isFinishing()) return;
 				 Counter1.cancel();
 				 nuovaDomanda();
 
