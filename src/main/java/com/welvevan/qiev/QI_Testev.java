@@ -49,6 +49,8 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 	private CountDownTimer Counter1;
 
+	private boolean listen; // true while a question waits for its answer
+
 	private SharedPreferences myPref;
 
 	private LinkedList<QI_object> list;
@@ -203,7 +205,23 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 		for(int i=0;i<6;i++){
 		arreyImmagini.get(i).setOnTouchListener(this);
 		}
-		nuovaDomanda();
+		ourSong.start();
+		// The first resume shows the first question. A later one restarts the timer of the question
+		// still waiting for its answer.
+		if(Counter1==null) nuovaDomanda(); else if(listen) startTimer(0);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Counter1.cancel();
+		if(!isFinishing()) ourSong.pause(); // quit() has released it already
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ourSong.release();
 	}
 
 	/**
@@ -217,9 +235,10 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 		textViewCurrent.setText(Integer.toString(current_question));
 
-		// Reaching 10 ends the level instead of showing a question.
-		if(current_question==total_number_question){ // we reached the end of teh question should come out and restart
-			Counter1.cancel(); // the level is over, so no timeout may follow
+		// Passing 10 ends the level instead of showing a question.
+		if(current_question>total_number_question){ // we reached the end of teh question should come out and restart
+			Counter1.cancel(); // the level is over, so no timeout or answer may follow
+			listen=false;
 
 			// Ties also overwrite and announce a record. With the default previous_score of 0, the
 			// first play always saves. The saved value is the raw count, not the x5 score.
@@ -256,16 +275,15 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 		}else{  // Start new Question
 
-			// Shuffling is done once per run. Since the correct image always goes into index 0, it
-			// stays in the same screen slot for every question of that run.
+			// The questions are shuffled once per run, the answer views for every question, so the
+			// correct image, which always goes into index 0, moves from slot to slot.
 			if(current_question==1) {
-				// reset the score and randomize the questions and answer positions
+				// reset the score and randomize the questions
 				score=0;
 				Collections.shuffle(list, new Random(System.nanoTime()));
-				Collections.shuffle(arreyImmagini, 
-						new Random(System.nanoTime()));
-
 			}
+			Collections.shuffle(arreyImmagini,
+					new Random(System.nanoTime()));
 
 
 			// The head is read and then removed, so each of the 10 loaded questions is used at
@@ -282,6 +300,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 			arreyImmagini.get(4).setImageDrawable(quiz.getImageAns5(this));
 			arreyImmagini.get(5).setImageDrawable(quiz.getImageAns6(this));
 			list.remove(0);
+			listen=true;
 		}
 
 	}
@@ -289,6 +308,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 	// Facciamo in caso non faccia domada utilizzare un timer di sicurezza
 	public void startTimer(final int counter_k) {
 		//secondi a disposizione
+		if(Counter1!=null) Counter1.cancel(); // only one timer may run
 			
 		Counter1 = new CountDownTimer(tempo, 1000) {
 
@@ -386,6 +406,10 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent arg1) {
 	
 
+	// Only the first touch on a question counts, and it stops the question's timer.
+	if(!listen) return false;
+	listen=false;
+	Counter1.cancel();
 	final Context context = getApplicationContext();
 	CharSequence text="";  
 	int duration=0; 
@@ -415,13 +439,13 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 
 	
-									// After 1000 ms the old timer is cancelled before nuovaDomanda
-									// starts a new one.
+									// After 1000 ms the next question follows, unless the player
+									// has quit.
 									Handler handler = new Handler(); 
 									handler.postDelayed(new Runnable() { 
 									     @Override
 									     public void run() { 
-
+									    	  if(isFinishing()) return;
 									    	  Counter1.cancel();
 									    	  nuovaDomanda();
 									    	 

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,9 +45,13 @@ public class QuizTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 	}
 
-	private QI_Testev start(int level) {
+	private ActivityController<QI_Testev> controller(int level) {
 		Intent intent = new Intent(app, QI_Testev.class).putExtra("array_selector", level);
-		return Robolectric.buildActivity(QI_Testev.class, intent).setup().get();
+		return Robolectric.buildActivity(QI_Testev.class, intent).setup();
+	}
+
+	private QI_Testev start(int level) {
+		return controller(level).get();
 	}
 
 	private static int image(QI_Testev quiz, int id) {
@@ -59,28 +66,39 @@ public class QuizTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	/** Touches the right answer image, or a wrong one, and waits for the next question. */
-	private static void answer(QI_Testev quiz, boolean right) {
+	/** Touches the right answer image, or a wrong one, as often as asked; gives the right one's slot. */
+	private static int touch(QI_Testev quiz, boolean right, int times) {
+		int slot = 0;
 		for (int id : ANSWERS) {
-			if ((image(quiz, id) == R.drawable.a1) == right) {
-				quiz.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-				idle(1);
-				return;
+			if (image(quiz, id) == R.drawable.a1) {
+				slot = id;
 			}
 		}
+		for (int id : ANSWERS) {
+			if ((id == slot) == right) {
+				for (int i = 0; i < times; i++) {
+					quiz.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+				}
+				return slot;
+			}
+		}
+		return slot;
 	}
 
 	private void play(int level, int right) {
 		QI_Testev quiz = start(level);
-		for (int question = 1; question < 10; question++) {
+		Set<Integer> slots = new HashSet<>();
+		for (int question = 1; question <= 10; question++) {
 			assertEquals(String.valueOf(question), current(quiz));
 			assertEquals(PUZZLES[level - 1], image(quiz, R.id.imageViewLogo));
-			answer(quiz, question <= right);
+			slots.add(touch(quiz, question <= right, 1));
+			idle(1);
 		}
+		assertTrue(slots.size() > 1);
 	}
 
 	@Test
-	public void levelEndsAtQuestionTenAndStoresTheRecord() {
+	public void levelEndsAfterTenQuestionsAndStoresTheRecord() {
 		play(2, 7);
 		assertEquals(7, prefs.getLong("counter_qi2", -1));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -92,14 +110,35 @@ public class QuizTest {
 	public void unansweredLevelKeepsTheRecordAndStopsAtItsEnd() {
 		prefs.edit().putLong("counter_qi1", 8).commit();
 		QI_Testev quiz = start(1);
-		for (int question = 1; question < 10; question++) {
+		for (int question = 1; question <= 10; question++) {
 			assertEquals(String.valueOf(question), current(quiz));
 			idle(90);
 		}
-		assertEquals("10", current(quiz));
+		assertEquals("11", current(quiz));
 		assertEquals(8, prefs.getLong("counter_qi1", -1));
 		idle(200);
-		assertEquals("10", current(quiz));
+		assertEquals("11", current(quiz));
+	}
+
+	@Test
+	public void aSecondTouchOrAPauseNeitherSkipsNorRepeats() {
+		ActivityController<QI_Testev> controller = controller(2);
+		QI_Testev quiz = controller.get();
+		touch(quiz, true, 2);
+		idle(1);
+		assertEquals("2", current(quiz));
+		MediaPlayer song = ReflectionHelpers.getField(quiz, "ourSong");
+		controller.pause();
+		assertFalse(song.isPlaying());
+		idle(100);
+		assertEquals("2", current(quiz));
+		controller.resume().pause().resume();
+		assertTrue(song.isPlaying());
+		idle(90);
+		assertEquals("3", current(quiz));
+		idle(90 * 8);
+		assertEquals("11", current(quiz));
+		assertEquals(1, prefs.getLong("counter_qi2", -1));
 	}
 
 	@Test
