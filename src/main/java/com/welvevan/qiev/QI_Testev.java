@@ -99,7 +99,6 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 		ourSong = MediaPlayer.create(getApplicationContext(), R.raw.memoryaway);
-		ourSong.start();
 		ourSong.setLooping(true);
 
 		
