@@ -42,7 +42,7 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 
 	private long math_score;
 
-	private CountDownTimer Counter1;
+	private CountDownTimer timer;
 
 	private SharedPreferences myPref;
 
@@ -214,7 +214,7 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Counter1.cancel();
+		timer.cancel();
 		if(!isFinishing()) ourSong.pause(); // quit() has released it already
 	}
 
@@ -227,10 +227,10 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 	// Facciamo in caso non faccia domada utilizzare un timer di sicurezza
 	public void startTimer(final int counter_k) {
 		//secondi a disposizione
-		if(Counter1!=null) Counter1.cancel(); // only one timer may run
+		if(timer!=null) timer.cancel(); // only one timer may run
 				
 			
-		Counter1 = new CountDownTimer(tempo, 1000) {
+		timer = new CountDownTimer(tempo, 1000) {
 
 			
 			public void onTick(long millisUntilFinished) {
@@ -336,7 +336,7 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 		// Only the first touch on a question counts, and it stops the question's timer.
 		if(!listen) return false;
 		listen=false;
-		Counter1.cancel();
+		timer.cancel();
 		CharSequence text="";  
 		int duration=1; 
 	// Any touch that is not on the correct button costs a life. Duration 1 equals
@@ -383,7 +383,7 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 			 @Override
 			 public void run() { 
 				 if(isFinishing()) return;
-				 Counter1.cancel();
+				 timer.cancel();
 				 nuovaDomanda();
 
 			 } 

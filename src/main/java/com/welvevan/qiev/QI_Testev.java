@@ -47,7 +47,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 	textViewHits;	
 	
 
-	private CountDownTimer Counter1;
+	private CountDownTimer timer;
 
 	private boolean listen; // true while a question waits for its answer
 
@@ -207,13 +207,13 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 		ourSong.start();
 		// The first resume shows the first question. A later one restarts the timer of the question
 		// still waiting for its answer.
-		if(Counter1==null) nuovaDomanda(); else if(listen) startTimer(0);
+		if(timer==null) nuovaDomanda(); else if(listen) startTimer(0);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Counter1.cancel();
+		timer.cancel();
 		if(!isFinishing()) ourSong.pause(); // quit() has released it already
 	}
 
@@ -236,7 +236,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 		// Passing 10 ends the level instead of showing a question.
 		if(current_question>total_number_question){ // we reached the end of teh question should come out and restart
-			Counter1.cancel(); // the level is over, so no timeout or answer may follow
+			timer.cancel(); // the level is over, so no timeout or answer may follow
 			listen=false;
 
 			// Ties also overwrite and announce a record. With the default previous_score of 0, the
@@ -307,9 +307,9 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 	// Facciamo in caso non faccia domada utilizzare un timer di sicurezza
 	public void startTimer(final int counter_k) {
 		//secondi a disposizione
-		if(Counter1!=null) Counter1.cancel(); // only one timer may run
+		if(timer!=null) timer.cancel(); // only one timer may run
 			
-		Counter1 = new CountDownTimer(tempo, 1000) {
+		timer = new CountDownTimer(tempo, 1000) {
 
 			//aggiornimao bar
 			public void onTick(long millisUntilFinished) {
@@ -408,7 +408,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 	// Only the first touch on a question counts, and it stops the question's timer.
 	if(!listen) return false;
 	listen=false;
-	Counter1.cancel();
+	timer.cancel();
 	final Context context = getApplicationContext();
 	CharSequence text="";  
 	int duration=0; 
@@ -445,7 +445,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 									     @Override
 									     public void run() { 
 									    	  if(isFinishing()) return;
-									    	  Counter1.cancel();
+									    	  timer.cancel();
 									    	  nuovaDomanda();
 									    	 
 									     } 
