@@ -19,7 +19,8 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Select_level extends Activity implements View.OnClickListener {
 	private ImageView image_QI1,image_QI2,image_QI3;
-	private TextView t1,t2,t3,t4,t5,t6;
+	private TextView textViewLevel1,textViewLevel2,textViewLevel3,
+	textViewScore,textViewMath,textViewFinalIQ;
 	private InterstitialAd interstitial;
 	private SharedPreferences myPref;
 	private long counter_qi1;
@@ -46,12 +47,12 @@ public class Select_level extends Activity implements View.OnClickListener {
 	    image_QI1=(ImageView)findViewById(R.id.start_quiz_button); 
 	    image_QI2=(ImageView)findViewById(R.id.start_quiz_button2); 
 	    image_QI3=(ImageView)findViewById(R.id.start_quiz_button3); 
-	    t1=(TextView)findViewById(R.id.score_level1);
-	    t2=(TextView)findViewById(R.id.score_level2);
-	    t3=(TextView)findViewById(R.id.score_level3);
-	    t4=(TextView)findViewById(R.id.textViewYourScore);
-	    t5=(TextView)findViewById(R.id.TextMath);
-	    t6=(TextView)findViewById(R.id.FinalIQ);
+	    textViewLevel1=(TextView)findViewById(R.id.score_level1);
+	    textViewLevel2=(TextView)findViewById(R.id.score_level2);
+	    textViewLevel3=(TextView)findViewById(R.id.score_level3);
+	    textViewScore=(TextView)findViewById(R.id.textViewYourScore);
+	    textViewMath=(TextView)findViewById(R.id.TextMath);
+	    textViewFinalIQ=(TextView)findViewById(R.id.FinalIQ);
 	    
 	    //get the shared preferences object
 	    myPref = getSharedPreferences("my_prefs", MODE_PRIVATE);
@@ -83,30 +84,30 @@ public class Select_level extends Activity implements View.OnClickListener {
 		SharedPreferences.Editor editor=myPref.edit(); 
 		// commit() writes synchronously on the main thread.
 		editor.putLong("score",total_QI ).commit(); 
-		t4.setText(String.valueOf(total_QI));
-		t5.setText(String.valueOf(math_score));
+		textViewScore.setText(String.valueOf(total_QI));
+		textViewMath.setText(String.valueOf(math_score));
 		// Integer division, so a math score of 130 adds 6.
-		t6.setText(String.valueOf(total_QI+(math_score/20)));
-	    t1.setText(String.valueOf(counter_qi1*5+"/50"));
+		textViewFinalIQ.setText(String.valueOf(total_QI+(math_score/20)));
+	    textViewLevel1.setText(String.valueOf(counter_qi1*5+"/50"));
 	   
 	    
 	    // levels 2 and 3 unlock once the total score reaches their targets
 	    if (total_QI>=target_unlock_level2){
 	    	image_QI2.setImageResource(R.drawable.qi2);
 	    	image_QI2.setOnClickListener(this);
-	    	t2.setText(String.valueOf(counter_qi2*5+"/50"));
+	    	textViewLevel2.setText(String.valueOf(counter_qi2*5+"/50"));
 	    }
 	    else 
-	    	t2.setText(String.valueOf(target_unlock_level2-total_QI+" to unlock"));
+	    	textViewLevel2.setText(String.valueOf(target_unlock_level2-total_QI+" to unlock"));
 	    
 	    if (total_QI>=target_unlock_level3){
 	    	image_QI3.setImageResource(R.drawable.qi3);
 	    	image_QI3.setOnClickListener(this);
-	    	t3.setText(String.valueOf(counter_qi3*5+"/50"));
+	    	textViewLevel3.setText(String.valueOf(counter_qi3*5+"/50"));
 	    }
 	    else{ 
 	    	// Shows the points still missing, e.g. a total of 25 shows "50 to unlock".
-	    	t3.setText(String.valueOf(target_unlock_level3-total_QI+" to unlock"));
+	    	textViewLevel3.setText(String.valueOf(target_unlock_level3-total_QI+" to unlock"));
 	    }
 	}
     
