@@ -338,15 +338,14 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 		listen=false;
 		timer.cancel();
 		CharSequence text="";  
-		int duration=1; 
-	// Any touch that is not on the correct button costs a life. Duration 1 equals
-	// Toast.LENGTH_LONG.
+		int duration=Toast.LENGTH_LONG; 
+	// Any touch that is not on the correct button costs a life.
 	if(v!=correctAnswer) {
 		lives--; 
 		vibrator.vibrate(500);
 		text = "Wrong answer"; 
 	
-		duration=1; 
+		duration=Toast.LENGTH_LONG; 
 		Toast toast_dialog = Toast.makeText(getApplicationContext(), text,duration);
 		toast_dialog.show();
 

@@ -151,7 +151,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 
 		// each question has six answer images in a row
-		for(int i=i_level; i<i_level+10;i++){
+		for(int i=i_level; i<i_level+total_number_question;i++){
 			// answers_image holds six entries per question, so question i's answers are at i*6 to
 			// i*6+5. Example: i=11 gives 66 to 71. The first of each six is the correct one.
 			int j=i*6;
@@ -411,8 +411,8 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 	timer.cancel();
 	final Context context = getApplicationContext();
 	CharSequence text="";  
-	int duration=0; 
-	// Duration 0 equals Toast.LENGTH_SHORT. A wrong answer also vibrates for 500 ms.
+	int duration=Toast.LENGTH_SHORT; 
+	// A wrong answer also vibrates for 500 ms.
 	if(v!=correctAnswer){ 
 		text="wrong answer";
 		
