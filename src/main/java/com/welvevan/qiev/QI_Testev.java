@@ -162,7 +162,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 					);
 
 
-			Log.i("ciao",new StringBuilder(String.valueOf(list.size())).toString());
+			Log.i("ciao",String.valueOf(list.size()));
 
 		}
 

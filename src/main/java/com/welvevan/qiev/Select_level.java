@@ -88,26 +88,26 @@ public class Select_level extends Activity implements View.OnClickListener {
 		textViewMath.setText(String.valueOf(math_score));
 		// Integer division, so a math score of 130 adds 6.
 		textViewFinalIQ.setText(String.valueOf(total_QI+(math_score/20)));
-	    textViewLevel1.setText(String.valueOf(counter_qi1*5+"/50"));
+	    textViewLevel1.setText(counter_qi1*5+"/50");
 	   
 	    
 	    // levels 2 and 3 unlock once the total score reaches their targets
 	    if (total_QI>=target_unlock_level2){
 	    	image_QI2.setImageResource(R.drawable.qi2);
 	    	image_QI2.setOnClickListener(this);
-	    	textViewLevel2.setText(String.valueOf(counter_qi2*5+"/50"));
+	    	textViewLevel2.setText(counter_qi2*5+"/50");
 	    }
 	    else 
-	    	textViewLevel2.setText(String.valueOf(target_unlock_level2-total_QI+" to unlock"));
+	    	textViewLevel2.setText(target_unlock_level2-total_QI+" to unlock");
 	    
 	    if (total_QI>=target_unlock_level3){
 	    	image_QI3.setImageResource(R.drawable.qi3);
 	    	image_QI3.setOnClickListener(this);
-	    	textViewLevel3.setText(String.valueOf(counter_qi3*5+"/50"));
+	    	textViewLevel3.setText(counter_qi3*5+"/50");
 	    }
 	    else{ 
 	    	// Shows the points still missing, e.g. a total of 25 shows "50 to unlock".
-	    	textViewLevel3.setText(String.valueOf(target_unlock_level3-total_QI+" to unlock"));
+	    	textViewLevel3.setText(target_unlock_level3-total_QI+" to unlock");
 	    }
 	}
     
