@@ -6,9 +6,9 @@ import java.util.Random;
  * Random arithmetic item with its right result and one wrong result that never equals it.
  */
 public class Question {
-	public String operandum;
+	public String operator;
 	public int val1, val2, correct_answer, incorrect_answer;
-	private int val3;
+	private int offset;
 
 			public Question() {
 				int selector;
@@ -20,10 +20,10 @@ public class Question {
 					val1=rand.nextInt(30)-25;
 					val2=rand.nextInt(30)-25;
 					correct_answer=val1+val2;
-					val3=rand.nextInt(21)-10;
-					incorrect_answer=correct_answer+val3;
+					offset=rand.nextInt(21)-10;
+					incorrect_answer=correct_answer+offset;
 					if (incorrect_answer==correct_answer){incorrect_answer++;}	
-					operandum="+";
+					operator="+";
 				break;
 				case 1:
 					// val2 is derived so that val1 - val2 equals the chosen answer, e.g. 10 - 17 =
@@ -31,19 +31,19 @@ public class Question {
 					val1=rand.nextInt(61)-25;
 					correct_answer=(int) (Math.random()*50)-25;
 					val2=val1-correct_answer;
-					val3=rand.nextInt(31)-10;
-					incorrect_answer=correct_answer+val3;
+					offset=rand.nextInt(31)-10;
+					incorrect_answer=correct_answer+offset;
 					if (incorrect_answer==correct_answer){incorrect_answer++;}	
-					operandum="-";
+					operator="-";
 				break;
 				case 2:
 					val1=rand.nextInt(25)-12;
 					val2=rand.nextInt(25)-12;
 					correct_answer=val1*val2;
-					val3=rand.nextInt(21)-10;
-					incorrect_answer=correct_answer+val3;
+					offset=rand.nextInt(21)-10;
+					incorrect_answer=correct_answer+offset;
 					if (incorrect_answer==correct_answer){incorrect_answer++;}	
-					operandum="×";
+					operator="×";
 					
 				break;
 				case 3:
@@ -54,10 +54,10 @@ public class Question {
 					if(val2==0) {val2=1;}
 					correct_answer=rand.nextInt(25)-12; 
 					val1=val2*correct_answer;
-					val3=rand.nextInt(21)-10;
-					incorrect_answer=correct_answer+val3;
+					offset=rand.nextInt(21)-10;
+					incorrect_answer=correct_answer+offset;
 					if (incorrect_answer==correct_answer){incorrect_answer++;}
-					operandum="÷";
+					operator="÷";
 				break;
 				}
 			}
@@ -73,7 +73,7 @@ public class Question {
 				else
 					s = s+val1+" ";
 				
-				s = s+" " + operandum+" ";
+				s = s+" " + operator+" ";
 				if (val2 < 0)
 					s = s+"("+val2+")"+" ";
 				else

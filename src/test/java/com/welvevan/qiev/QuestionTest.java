@@ -12,7 +12,7 @@ public class QuestionTest {
 		for (int i = 0; i < 5000; i++) {
 			Question q = new Question();
 			assertNotEquals(q.correct_answer, q.incorrect_answer);
-			switch (q.operandum) {
+			switch (q.operator) {
 				case "+": assertEquals(q.val1 + q.val2, q.correct_answer); break;
 				case "-": assertEquals(q.val1 - q.val2, q.correct_answer); break;
 				case "×": assertEquals(q.val1 * q.val2, q.correct_answer); break;
