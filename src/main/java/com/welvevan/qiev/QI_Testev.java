@@ -230,14 +230,12 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 
 	
 	public void nuovaDomanda() {
-		startTimer(0);
 
 		textViewCurrent.setText(Integer.toString(current_question));
 
 		// Passing 10 ends the level instead of showing a question.
 		if(current_question>total_number_question){ // we reached the end of teh question should come out and restart
-			timer.cancel(); // the level is over, so no timeout or answer may follow
-			listen=false;
+			listen=false; // the level is over, so no answer may follow
 
 			// Ties also overwrite and announce a record. With the default previous_score of 0, the
 			// first play always saves. The saved value is the raw count, not the x5 score.
@@ -299,6 +297,7 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 			arreyImmagini.get(4).setImageDrawable(quiz.getImageAns5(this));
 			arreyImmagini.get(5).setImageDrawable(quiz.getImageAns6(this));
 			list.remove(0);
+			startTimer(0);
 			listen=true;
 		}
 
