@@ -382,7 +382,6 @@ public class Math_Test extends Activity implements View.OnTouchListener {
 			 @Override
 			 public void run() { 
 				 if(isFinishing()) return;
-				 timer.cancel();
 				 nuovaDomanda();
 
 			 } 

@@ -444,7 +444,6 @@ public class QI_Testev extends Activity implements View.OnTouchListener {
 									     @Override
 									     public void run() { 
 									    	  if(isFinishing()) return;
-									    	  timer.cancel();
 									    	  nuovaDomanda();
 									    	 
 									     } 
